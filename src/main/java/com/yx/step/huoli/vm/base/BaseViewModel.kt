@@ -1,0 +1,5 @@
+package com.yx.step.huoli.vm.base
+
+import androidx.lifecycle.ViewModel
+
+abstract class BaseViewModel : ViewModel()
